@@ -10,6 +10,10 @@ public class Guard {
         return false;
     }
 
+    public static boolean check() {
+        return isBlocked();
+    }
+
     /**
      * Its body never runs, because isBlocked always returns false. Even if it did, two toggles
      * would leave traced false, so nothing is logged.

@@ -1,7 +1,7 @@
 package com.jalrolix.android.test;
 
 import android.content.Context;
-import android.support.v7.widget.q;
+import android.support.v7.widget.AppCompatImageView;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
 import android.view.View;
@@ -11,7 +11,7 @@ import com.jalrolix.android.home.Guard;
 /**
  * Reports a long press and the finger lift that ends it to an OnFingerListener.
  */
-public class FingerImageView extends q implements View.OnLongClickListener, View.OnTouchListener {
+public class FingerImageView extends AppCompatImageView implements View.OnLongClickListener, View.OnTouchListener {
     boolean dirty = true;
     OnFingerListener listener;
     //判断手指是否触摸屏幕

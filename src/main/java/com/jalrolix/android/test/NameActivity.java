@@ -4,7 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
-import android.support.v7.app.c;
+import android.support.v7.app.AppCompatActivity;
 import android.text.Editable;
 import android.text.TextWatcher;
 import android.view.View;
@@ -24,7 +24,7 @@ import com.jalrolix.android.home.Guard;
  * Collects two names and opens NameResultActivity with request code 10004. The start button looks
  * enabled only when both trimmed names are non-empty.
  */
-public class NameActivity extends c implements View.OnClickListener {
+public class NameActivity extends AppCompatActivity implements View.OnClickListener {
     private View nullLayout;
     private EditText herNameInput;
     private ImageView backImage;

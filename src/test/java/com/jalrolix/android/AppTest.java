@@ -1,0 +1,86 @@
+package com.jalrolix.android;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+
+import com.jalrolix.android.home.ActivityStack;
+import com.jalrolix.android.home.HomeActivity;
+import com.jalrolix.android.test.NameHistory;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowLog;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+
+/** Starts screens the way the app joins them: a click, the intent it starts, the result it returns. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+
+    @Before
+    public void resetSingletons() throws Exception {
+        // Robolectric keeps static fields from one test to the next.
+        ActivityStack.getInstance().finishAll();
+        Field instance = NameHistory.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+    }
+
+    protected static HomeActivity startHome() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        idle(2000);
+        return home;
+    }
+
+    protected static void idle(long millis) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+    }
+
+    /** Clicks the view and starts the activity that the click asked for with that request code. */
+    protected static <T extends Activity> T open(Activity from, int viewId, Class<T> expected, int requestCode) {
+        from.findViewById(viewId).performClick();
+        return start(from, expected, requestCode);
+    }
+
+    protected static <T extends Activity> T start(Activity from, Class<T> expected, int requestCode) {
+        ShadowActivity.IntentForResult started = shadowOf(from).getNextStartedActivityForResult();
+        assertEquals(expected.getName(), started.intent.getComponent().getClassName());
+        assertEquals(requestCode, started.requestCode);
+        T activity = Robolectric.buildActivity(expected, started.intent).setup().get();
+        idle(0);
+        return activity;
+    }
+
+    /** Hands a finished child's result back to the activity that started it, as the system does. */
+    protected static void returnResult(Activity parent, Activity child) {
+        ShadowActivity shadow = shadowOf(child);
+        shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
+        idle(0);
+    }
+
+    protected static int adLogs(String what) {
+        int n = 0;
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdSdk")) {
+            if (item.msg.equals(what)) {
+                n++;
+            }
+        }
+        return n;
+    }
+
+    protected static int interstitials() {
+        return adLogs("show interstitial 710001");
+    }
+
+    protected static boolean shown(View view) {
+        return view.getVisibility() == View.VISIBLE;
+    }
+}
