@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
@@ -27,8 +28,15 @@ public abstract class AppTest {
 
     @Before
     public void resetSingletons() throws Exception {
+        // Frames run only as the clock is moved on, so animations take their real time.
+        ShadowChoreographer.setPaused(true);
         // Robolectric keeps static fields from one test to the next.
         ActivityStack.getInstance().finishAll();
+        forgetNameHistory();
+    }
+
+    /** Drops the history held in memory, as a new process would start without it. */
+    protected static void forgetNameHistory() throws Exception {
         Field instance = NameHistory.class.getDeclaredField("instance");
         instance.setAccessible(true);
         instance.set(null, null);
@@ -36,12 +44,19 @@ public abstract class AppTest {
 
     protected static HomeActivity startHome() {
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
-        idle(2000);
+        idle(2000 + FRAME);
         return home;
     }
 
+    /** Long enough for one frame, which lifts the barrier that a layout pass puts before posts. */
+    protected static final long FRAME = 50;
+
+    /** Lets the time pass in steps no longer than a frame, as it passes on a phone. */
     protected static void idle(long millis) {
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        for (long step; millis > 0; millis -= step) {
+            step = Math.min(millis, 10);
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(step));
+        }
     }
 
     /** Clicks the view and starts the activity that the click asked for with that request code. */
@@ -55,7 +70,7 @@ public abstract class AppTest {
         assertEquals(expected.getName(), started.intent.getComponent().getClassName());
         assertEquals(requestCode, started.requestCode);
         T activity = Robolectric.buildActivity(expected, started.intent).setup().get();
-        idle(0);
+        idle(FRAME);
         return activity;
     }
 
@@ -63,7 +78,7 @@ public abstract class AppTest {
     protected static void returnResult(Activity parent, Activity child) {
         ShadowActivity shadow = shadowOf(child);
         shadowOf(parent).receiveResult(child.getIntent(), shadow.getResultCode(), shadow.getResultIntent());
-        idle(0);
+        idle(FRAME);
     }
 
     protected static int adLogs(String what) {

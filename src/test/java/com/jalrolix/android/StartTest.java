@@ -45,7 +45,7 @@ public class StartTest extends AppTest {
         idle(1900);
         assertTrue(shown(home.findViewById(R.id.splash_layout)));
         assertEquals(0, nativeLayout.getChildCount());
-        idle(100);
+        idle(100 + FRAME);
         assertFalse(shown(home.findViewById(R.id.splash_layout)));
         assertEquals(1, nativeLayout.getChildCount());
     }
