@@ -22,7 +22,7 @@ public class BannerAd {
         banner.setGravity(Gravity.CENTER);
         banner.setBackgroundColor(Color.rgb(0xFF, 0xF5, 0x9D));
         banner.setTextColor(Color.BLACK);
-        banner.setMinHeight(120);
-        container.addView(banner);
+        banner.setMinHeight((int) (50 * container.getResources().getDisplayMetrics().density));
+        container.addView(banner, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT));
     }
 }
