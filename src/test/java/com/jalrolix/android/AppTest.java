@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
 import com.jalrolix.android.home.ActivityStack;
 import com.jalrolix.android.home.HomeActivity;
@@ -81,18 +82,18 @@ public abstract class AppTest {
         idle(FRAME);
     }
 
-    protected static int adLogs(String what) {
+    protected static int interstitials() {
         int n = 0;
         for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("AdSdk")) {
-            if (item.msg.equals(what)) {
+            if (item.msg.equals("show interstitial 710001")) {
                 n++;
             }
         }
         return n;
     }
 
-    protected static int interstitials() {
-        return adLogs("show interstitial 710001");
+    protected static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     protected static boolean shown(View view) {

@@ -13,7 +13,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import com.jalrolix.android.home.HomeActivity;
 import com.jalrolix.android.test.FingerActivity;
@@ -49,10 +48,6 @@ public class FingerTest extends AppTest {
     /** The finger image that a finger shows, or -1 while it shows none. */
     private static int image(FingerActivity screen, int fingerId) {
         return IMAGES.indexOf(shadowOf(((ImageView) screen.findViewById(fingerId)).getDrawable()).getCreatedFromResId());
-    }
-
-    private static String text(FingerActivity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     @Test

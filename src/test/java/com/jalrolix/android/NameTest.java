@@ -34,10 +34,6 @@ public class NameTest extends AppTest {
         ((EditText) screen.findViewById(R.id.her_name_et)).setText(his);
     }
 
-    private static String text(android.app.Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     private NameResultActivity startTest(NameActivity screen, String yours, String his) {
         type(screen, yours, his);
         screen.findViewById(R.id.start_test).performClick();
