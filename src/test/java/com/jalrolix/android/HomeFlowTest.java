@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.jalrolix.android.exit.ExitActivity;
 import com.jalrolix.android.exit.ExitConfirmActivity;
@@ -42,7 +41,7 @@ public class HomeFlowTest extends AppTest {
         int before = interstitials();
         SettingActivity settings = open(home, R.id.setting_btn, SettingActivity.class, 10001);
         assertEquals(before + 1, interstitials());
-        assertEquals("1.0.1.0525", ((TextView) settings.findViewById(R.id.version_name)).getText().toString());
+        assertEquals("1.0.1.0525", text(settings, R.id.version_name));
         assertEquals(1, ((ViewGroup) settings.findViewById(R.id.native_layout)).getChildCount());
 
         settings.findViewById(R.id.pp_layout).performClick();
