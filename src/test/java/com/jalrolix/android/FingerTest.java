@@ -108,6 +108,18 @@ public class FingerTest extends AppTest {
     }
 
     @Test
+    public void aCancelledGestureEndsThePressAsALiftDoes() {
+        FingerActivity screen = openFingerTest(startHome());
+        View finger = screen.findViewById(R.id.your_finger);
+        touch(finger, MotionEvent.ACTION_DOWN);
+        idle(600);
+        touch(finger, MotionEvent.ACTION_CANCEL);
+        assertEquals("SCANNING CANCEL", text(screen, R.id.scanning_status));
+        idle(3100);
+        assertEquals(-1, image(screen, R.id.your_finger));
+    }
+
+    @Test
     public void theTwoFingersNeverShowTheSameImage() {
         HomeActivity home = startHome();
         for (int i = 0; i < 12; i++) {

@@ -132,9 +132,8 @@ public class FingerImageView extends AppCompatImageView implements View.OnLongCl
         if (Guard.isBlocked()) {
             dirty = true;
         }
-        // Only ACTION_UP ends a press; an ACTION_CANCEL leaves pressed true until a later
-        // ACTION_UP.
-        if (listener != null && motionEvent.getAction() == MotionEvent.ACTION_UP && pressed) {
+        // ACTION_UP ends a press, and so does ACTION_CANCEL when the gesture is taken away.
+        if (listener != null && (motionEvent.getAction() == MotionEvent.ACTION_UP || motionEvent.getAction() == MotionEvent.ACTION_CANCEL) && pressed) {
             // Cleared before the callback, so each press is reported released at most once.
             pressed = false;
             if (Guard.isBlocked()) {
@@ -164,7 +163,7 @@ public class FingerImageView extends AppCompatImageView implements View.OnLongCl
 
     /**
      * Passing null stops both callbacks; a press already recorded then stays pending until a
-     * listener is set and a finger lifts.
+     * listener is set and a finger lifts or the gesture is cancelled.
      */
     public void setOnfingerListener(OnFingerListener listener) {
         if (Guard.isBlocked()) {
