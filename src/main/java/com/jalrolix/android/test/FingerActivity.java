@@ -33,8 +33,8 @@ public class FingerActivity extends AppCompatActivity {
 	private View yourProgress;
 	private View hisProgress;
 	/**
-	 * Holds the animation from the most recent translate() call, for either finger. The release
-	 * handlers cancel whichever one this is.
+	 * Holds the animation from the most recent translate() call, for either finger. Each release
+	 * handler cancels it only when it is its own finger's sweep.
 	 */
 	private TranslateAnimation scanAnimation;
 	private ImageView backButton;
@@ -232,7 +232,9 @@ public class FingerActivity extends AppCompatActivity {
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
-						scanAnimation.cancel();
+						if (yourProgress.getAnimation() == scanAnimation) {
+							scanAnimation.cancel();
+						}
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
@@ -249,14 +251,17 @@ public class FingerActivity extends AppCompatActivity {
 				if (Guard.isBlocked()) {
 					guardFlag = true;
 				}
-				// Keeps "SCANNING CANCEL" on screen for 1 s before hiding the status line.
+				// Keeps "SCANNING CANCEL" on screen for 1 s before hiding the status line, unless a
+				// new scan has started by then.
 				MyApp.postToMainDelayed(new Runnable() {
 					@Override
 					public void run() {
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
-						scanningStatus.setVisibility(View.GONE);
+						if ("SCANNING CANCEL".equals(scanningStatus.getText().toString())) {
+							scanningStatus.setVisibility(View.GONE);
+						}
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
@@ -344,9 +349,11 @@ public class FingerActivity extends AppCompatActivity {
 				if (Guard.isBlocked()) {
 					guardFlag = true;
 				}
-				// Cancels the shared scanAnimation, which may belong to the other finger if that
-				// one was started more recently.
-				scanAnimation.cancel();
+				// Cancels the shared scanAnimation only when it is this finger's; the other finger's
+				// sweep runs on.
+				if (hisProgress.getAnimation() == scanAnimation) {
+					scanAnimation.cancel();
+				}
 				if (Guard.isBlocked()) {
 					guardFlag = true;
 				}
@@ -375,11 +382,13 @@ public class FingerActivity extends AppCompatActivity {
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
-						hisProgress.setVisibility(View.INVISIBLE);
-						if (Guard.isBlocked()) {
-							guardFlag = true;
+						if ("SCANNING CANCEL".equals(scanningStatus.getText().toString())) {
+							hisProgress.setVisibility(View.INVISIBLE);
+							if (Guard.isBlocked()) {
+								guardFlag = true;
+							}
+							scanningStatus.setVisibility(View.GONE);
 						}
-						scanningStatus.setVisibility(View.GONE);
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
@@ -650,7 +659,7 @@ public class FingerActivity extends AppCompatActivity {
 	}
 
 	// Slides the given view from the top to the bottom of its parent once
-	public void translate(View pView) {
+	public void translate(final View pView) {
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
@@ -691,18 +700,17 @@ public class FingerActivity extends AppCompatActivity {
 				if (Guard.isBlocked()) {
 					guardFlag = true;
 				}
-				// Hides both progress bars whichever finger started the sweep.
+				// Hides the progress bar of the finger that started the sweep.
 				MyApp.postToMain(new Runnable() {
 					@Override
 					public void run() {
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
-						hisProgress.setVisibility(View.INVISIBLE);
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
-						yourProgress.setVisibility(View.INVISIBLE);
+						pView.setVisibility(View.INVISIBLE);
 						if (Guard.isBlocked()) {
 							guardFlag = true;
 						}
