@@ -27,6 +27,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
     private RelativeLayout fingerprintLayout;
     private ImageView settingButton;
     private FrameLayout nativeLayout;
+    private Handler handler;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -207,7 +208,7 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             trace = true;
         }
 
-        Handler handler = new Handler(Looper.getMainLooper());
+        handler = new Handler(Looper.getMainLooper());
 
         if (Guard.isBlocked()) {
             trace = true;
@@ -236,6 +237,16 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
         if (Guard.isBlocked()) {
             trace = true;
         }
+    }
+
+    /**
+     * Drops the splash callback if the screen closes within its 2000 ms, so no native ad loads
+     * into views that are gone.
+     */
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacksAndMessages(null);
     }
 
     @Override

@@ -142,7 +142,8 @@ public class NameResultActivity extends AppCompatActivity implements View.OnClic
                             flag = true;
                         }
                         // A pair found in history is neither drawn again nor saved again, so its
-                        // score stays the same on every visit.
+                        // score stays the same on every visit. Its banner still loads.
+                        AdLoader.loadBannerAd(this, bannerLayout);
                         return;
                     }
                 }
