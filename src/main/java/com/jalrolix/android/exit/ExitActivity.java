@@ -29,7 +29,7 @@ public class ExitActivity extends AppCompatActivity {
             trace = true;
         }
 
-        LinearLayout nativeLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        LinearLayout nativeLayout = findViewById(R.id.ad_layout);
 
         if (Guard.isBlocked()) {
             trace = true;

@@ -25,7 +25,7 @@ public class ExitConfirmActivity extends AppCompatActivity {
             trace = true;
         }
 
-        LinearLayout nativeLayout = (LinearLayout) findViewById(R.id.ad_layout);
+        LinearLayout nativeLayout = findViewById(R.id.ad_layout);
 
         if (Guard.isBlocked()) {
             trace = true;

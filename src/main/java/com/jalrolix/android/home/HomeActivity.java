@@ -45,20 +45,20 @@ public class HomeActivity extends AppCompatActivity implements View.OnClickListe
             trace = true;
         }
 
-        nameLayout = (RelativeLayout) findViewById(R.id.name_layout);
+        nameLayout = findViewById(R.id.name_layout);
 
         if (Guard.isBlocked()) {
             trace = true;
         }
 
-        fingerprintLayout = (RelativeLayout) findViewById(R.id.fingerprint_layout);
+        fingerprintLayout = findViewById(R.id.fingerprint_layout);
 
         if (Guard.isBlocked()) {
             trace = true;
         }
 
-        settingButton = (ImageView) findViewById(R.id.setting_btn);
-        nativeLayout = (FrameLayout) findViewById(R.id.native_layout);
+        settingButton = findViewById(R.id.setting_btn);
+        nativeLayout = findViewById(R.id.native_layout);
 
         if (Guard.isBlocked()) {
             trace = true;

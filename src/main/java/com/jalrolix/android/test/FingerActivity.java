@@ -65,27 +65,27 @@ public class FingerActivity extends AppCompatActivity {
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		hisFingerView = (FingerImageView) findViewById(R.id.his_finger);
+		hisFingerView = findViewById(R.id.his_finger);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		yourFingerView = (FingerImageView) findViewById(R.id.your_finger);
+		yourFingerView = findViewById(R.id.your_finger);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		scanningStatus = (TextView) findViewById(R.id.scanning_status);
+		scanningStatus = findViewById(R.id.scanning_status);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		resultLayout = (RelativeLayout) findViewById(R.id.reslut_layout);
+		resultLayout = findViewById(R.id.reslut_layout);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		scoreText = (TextView) findViewById(R.id.reslut_tv);
+		scoreText = findViewById(R.id.reslut_tv);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		resultCaption = (TextView) findViewById(R.id.reslut_text);
+		resultCaption = findViewById(R.id.reslut_text);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
@@ -97,8 +97,8 @@ public class FingerActivity extends AppCompatActivity {
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		backButton = (ImageView) findViewById(R.id.back_iv);
-		bannerLayout = (RelativeLayout) findViewById(R.id.banner_layout);
+		backButton = findViewById(R.id.back_iv);
+		bannerLayout = findViewById(R.id.banner_layout);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}

@@ -52,22 +52,22 @@ public class NameActivity extends AppCompatActivity implements View.OnClickListe
             ready = true;
         }
 
-        // These casts must match the view types in activity_name, or a ClassCastException is
-        // thrown at creation.
-        startButton = (TextView) findViewById(R.id.start_test);
+        // These fields' types must match the view types in activity_name, or a ClassCastException
+        // is thrown at creation.
+        startButton = findViewById(R.id.start_test);
         if (Guard.isBlocked()) {
             ready = true;
         }
-        yourNameInput = (EditText) findViewById(R.id.your_name_et);
-        bannerLayout = (RelativeLayout) findViewById(R.id.banner_layout);
+        yourNameInput = findViewById(R.id.your_name_et);
+        bannerLayout = findViewById(R.id.banner_layout);
         if (Guard.isBlocked()) {
             ready = true;
         }
-        herNameInput = (EditText) findViewById(R.id.her_name_et);
+        herNameInput = findViewById(R.id.her_name_et);
         if (Guard.isBlocked()) {
             ready = true;
         }
-        backImage = (ImageView) findViewById(R.id.back_iv);
+        backImage = findViewById(R.id.back_iv);
         if (Guard.isBlocked()) {
             ready = true;
         }

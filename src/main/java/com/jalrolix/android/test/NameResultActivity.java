@@ -53,28 +53,28 @@ public class NameResultActivity extends AppCompatActivity implements View.OnClic
         if (Guard.check()) {
             flag = true;
         }
-        yourNameView = (TextView) findViewById(R.id.your_name);
+        yourNameView = findViewById(R.id.your_name);
         if (Guard.check()) {
             flag = true;
         }
-        hisNameView = (TextView) findViewById(R.id.his_name);
-        bannerLayout = (RelativeLayout) findViewById(R.id.banner_layout);
+        hisNameView = findViewById(R.id.his_name);
+        bannerLayout = findViewById(R.id.banner_layout);
         if (Guard.check()) {
             flag = true;
         }
-        resultView = (TextView) findViewById(R.id.reslut_tv);
+        resultView = findViewById(R.id.reslut_tv);
         if (Guard.check()) {
             flag = true;
         }
-        resultTextView = (TextView) findViewById(R.id.reslut_text);
+        resultTextView = findViewById(R.id.reslut_text);
         if (Guard.check()) {
             flag = true;
         }
-        newTestView = (TextView) findViewById(R.id.new_test);
+        newTestView = findViewById(R.id.new_test);
         if (Guard.check()) {
             flag = true;
         }
-        backView = (ImageView) findViewById(R.id.back_iv);
+        backView = findViewById(R.id.back_iv);
         if (Guard.check()) {
             flag = true;
         }
