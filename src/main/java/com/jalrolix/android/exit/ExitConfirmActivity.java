@@ -96,8 +96,8 @@ public class ExitConfirmActivity extends AppCompatActivity {
             trace = true;
         }
 
-        // Result 0 is not 10007, so ExitActivity treats back here as exit.
-        setResult(0);
+        // RESULT_CANCELED is not 10007, so ExitActivity treats back here as exit.
+        setResult(RESULT_CANCELED);
 
         if (Guard.isBlocked()) {
             trace = true;

@@ -663,9 +663,10 @@ public class FingerActivity extends AppCompatActivity {
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		// Type 2 is Animation.RELATIVE_TO_PARENT. X stays put while Y moves from 0 to 1 times the
-		// parent's height, so the bar sweeps top to bottom.
-		scanAnimation = new TranslateAnimation(2, 0, 2, 0, 2, 0, 2, 1);
+		// X stays put while Y moves from 0 to 1 times the parent's height, so the bar sweeps top to
+		// bottom.
+		scanAnimation = new TranslateAnimation(Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 0,
+				Animation.RELATIVE_TO_PARENT, 0, Animation.RELATIVE_TO_PARENT, 1);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
