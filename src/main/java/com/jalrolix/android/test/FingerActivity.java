@@ -145,7 +145,7 @@ public class FingerActivity extends AppCompatActivity {
 				}
 			}
 		});
-		yourFingerView.setOnfingerListener(new FingerImageView.OnFingerListener() {
+		yourFingerView.setOnFingerListener(new FingerImageView.OnFingerListener() {
 			private CountDownTimer countDownTimer;
 
 			@Override
@@ -272,7 +272,7 @@ public class FingerActivity extends AppCompatActivity {
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		hisFingerView.setOnfingerListener(new FingerImageView.OnFingerListener() {
+		hisFingerView.setOnFingerListener(new FingerImageView.OnFingerListener() {
 			private CountDownTimer countDownTimer;
 
 			@Override
@@ -541,15 +541,15 @@ public class FingerActivity extends AppCompatActivity {
 		}
 		// Counts 0 to 81 over 3 s. Reaching 81 hands off to a slower timer that climbs from 80 to
 		// finalScore.
-		ValueAnimator mValueAnimator = ValueAnimator.ofInt(0, 81);
+		ValueAnimator valueAnimator = ValueAnimator.ofInt(0, 81);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		mValueAnimator.setDuration(3000);
+		valueAnimator.setDuration(3000);
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}
-		mValueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
+		valueAnimator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
 			@Override
 			public void onAnimationUpdate(ValueAnimator animation) {
 				if (Guard.isBlocked()) {
@@ -652,7 +652,7 @@ public class FingerActivity extends AppCompatActivity {
 				}
 			}
 		});
-		mValueAnimator.start();
+		valueAnimator.start();
 		if (Guard.isBlocked()) {
 			guardFlag = true;
 		}

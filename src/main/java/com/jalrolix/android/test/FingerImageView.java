@@ -165,7 +165,7 @@ public class FingerImageView extends AppCompatImageView implements View.OnLongCl
      * Passing null stops both callbacks; a press already recorded then stays pending until a
      * listener is set and a finger lifts or the gesture is cancelled.
      */
-    public void setOnfingerListener(OnFingerListener listener) {
+    public void setOnFingerListener(OnFingerListener listener) {
         if (Guard.isBlocked()) {
             dirty = true;
         }

@@ -277,13 +277,13 @@ public class NameResultActivity extends AppCompatActivity implements View.OnClic
                 if (Guard.check()) {
                     flag = true;
                 }
-                int finalScore = (int) animation.getAnimatedValue();
+                int animatedValue = (int) animation.getAnimatedValue();
                 if (Guard.check()) {
                     flag = true;
                 }
                 // Only the frame carrying the end value starts the timer, so the second stage
                 // begins once the count-up has finished.
-                if (finalScore == 81) {
+                if (animatedValue == 81) {
                     if (Guard.check()) {
                         flag = true;
                     }
