@@ -26,7 +26,7 @@ public class AdLoader {
 
         trace = true;
 
-        InterstitialAdLoader interstitial = new InterstitialAdLoader(context, String.valueOf(710001));
+        InterstitialAdLoader interstitial = new InterstitialAdLoader(context, "710001");
 
         trace = true;
 
@@ -73,7 +73,7 @@ public class AdLoader {
 
         // Placement ids are passed as decimal strings. The ad is drawn with the sample native
         // layout.
-        NativeAdLoader nativeAd = new NativeAdLoader(context, String.valueOf(720001), R.layout.layout_native_ad_view_sample);
+        NativeAdLoader nativeAd = new NativeAdLoader(context, "720001", R.layout.layout_native_ad_view_sample);
 
         trace = true;
 
@@ -114,7 +114,7 @@ public class AdLoader {
 
         trace = true;
 
-        BannerAdLoader bannerAd = new BannerAdLoader(context, String.valueOf(730001));
+        BannerAdLoader bannerAd = new BannerAdLoader(context, "730001");
 
         trace = true;
 

@@ -183,7 +183,6 @@ public class NameHistory {
         if (Guard.check()) {
             flag = true;
         }
-        Gson gson = new Gson();
         String json = gson.toJson(recordData);
         if (Guard.check()) {
             flag = true;

@@ -71,7 +71,7 @@ public class NameRecord {
         if (Guard.check()) {
             flag = true;
         }
-        LinkedTreeMap<String, String> map = new LinkedTreeMap();
+        LinkedTreeMap<String, String> map = new LinkedTreeMap<>();
         if (Guard.check()) {
             flag = true;
         }

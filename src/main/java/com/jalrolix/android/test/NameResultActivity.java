@@ -289,7 +289,7 @@ public class NameResultActivity extends AppCompatActivity implements View.OnClic
                     }
                     // Number of steps in the timer. For example, result 97 gives 17 steps and 17 *
                     // 150 = 2550 ms.
-                    int ticks = (result - 80);
+                    int ticks = result - 80;
                     if (Guard.check()) {
                         flag = true;
                     }
@@ -432,8 +432,7 @@ public class NameResultActivity extends AppCompatActivity implements View.OnClic
         // nextInt(100) gives 0 to 99, and % 7 maps that to 0 to 6, so the score is 94 to 100.
         // Residues 0 and 1 each occur 15 times out of 100 and the others 14, which makes 94 and 95
         // slightly more likely.
-        int finalNum = 94 + random.nextInt(100) % 7;
-        return finalNum;
+        return 94 + random.nextInt(100) % 7;
     }
 
     @Override
